@@ -376,14 +376,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 subRowLayouts[row].addView(rowLayouts[i]);
                 imageViews[i].setId(i);
                 imageViews[i].setOnClickListener(this);
-                // After the last tile, a partly filled row is attached here; a full last row is
-                // not attached by this step.
+                // After the last tile, its row is attached here, whether full or partly filled.
                 if(i==startupCount-1) {
                     log+="yes\n";
-                    if(startupCount%columns!=0) {
-                        log+="yes not modulas\n";
-                        gridLayout.addView(subRowLayouts[row]); log+=row+"addes\n"; row++;
-                    }
+                    gridLayout.addView(subRowLayouts[row]); log+=row+"addes\n"; row++;
                 }
             }
             imageContainer.removeAllViews();
