@@ -202,7 +202,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 					{
 						progressDialog.setProgress(pval);
 						
-					}pval+=pval;
+					}pval+=100/convertarrcount;
 				
 				}
 			
