@@ -167,9 +167,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         File carr[]=new File[10000];
         File[] tarr=folder.listFiles();
         int carrcount=0;
-        // listFiles returns null for an unreadable or non-directory path, so this loop expects a
-        // readable folder.
-        for(int i=0;i<tarr.length;i++) {
+        // listFiles returns null for an unreadable or non-directory path, which lists nothing.
+        for(int i=0;tarr!=null&&i<tarr.length;i++) {
             if(tarr[i].isDirectory())
                 if(checkvaliddir(tarr[i]))
                 {
@@ -183,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for(int i=0;i<carrcount;i++) {
             if(carr[i].isDirectory()) {
                 tarr = carr[i].listFiles();
-                for (int j = 0; j < tarr.length; j++) {
+                for (int j = 0; tarr != null && j < tarr.length; j++) {
                     if (tarr[j].isDirectory())
                         if((tarr[j] != null) && (checkvaliddir(tarr[j]))){
                             carr[carrcount]=tarr[j];
@@ -245,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean checkimagefolder(String folderPath) {
         File[] arr=new File(folderPath).listFiles();
         boolean res=false;
-        for(int i=0;i<arr.length;i++) {
+        for(int i=0;arr!=null&&i<arr.length;i++) {
             if(arr[i].isFile()) {
                 String path=arr[i].getAbsolutePath().toString();
                 if(path.endsWith(".png")||path.endsWith(".jpg")) {
@@ -280,6 +279,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             subCount=0;
             log+=selectedFolder;
             File[] arr=selectedFolder.listFiles();
+            subFiles=new String[arr.length];
             //collect files, skip dirs
             for(int i=0;i<arr.length;i++) {
                 if(!arr[i].isDirectory()) {

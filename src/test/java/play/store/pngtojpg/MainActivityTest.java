@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.time.Duration;
 import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -121,6 +124,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void unlistableStorageStillEndsTheScanAndItsDialog() throws Exception {
+        // listFiles gives null here, as for storage that may not be read.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStorageDirectory().toPath().resolve("missing"));
+        MainActivity gallery = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, gallery.startupCount);
+    }
+
+    @Test
     public void tileListsTheFolderOwnImagesWithCheckBoxes() throws Exception {
         image("Pics/a.png", 0xFFFF0000);
         image("Pics/b.jpg", 0xFF0000FF);
@@ -130,6 +145,17 @@ public class MainActivityTest {
 
         assertEquals(Arrays.asList("SELECT ALL", "", ""), shownTexts(gallery.findViewById(R.id.llv)));
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.okbut).getVisibility());
+    }
+
+    @Test
+    public void folderOfMoreThanAThousandFilesStillListsItsImages() throws Exception {
+        image("Big/a.png", 0xFFFF0000);
+        for (int i = 0; i < 1000; i++) {
+            new File(Environment.getExternalStorageDirectory(), "Big/" + i + ".txt").createNewFile();
+        }
+        MainActivity gallery = openFolder("Big");
+
+        assertEquals(Arrays.asList("SELECT ALL", ""), shownTexts(gallery.findViewById(R.id.llv)));
     }
 
     @Test
