@@ -113,7 +113,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 					options = 2;
 				}
 				toastmsg("con started");
-				new Asutask().execute(1);
+				new ConvertTask().execute(1);
 			} else {
 				toastmsg("arr count 0");
 			}
@@ -125,7 +125,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 	public void toastmsg(String msg) {
 	}
 
-	public void converttopng() {
+	public void convertimages() {
 		try {
 			// Integer division gives the step per file, for example 3 files give 33 and more than
 			// 100 files give 0, so progress then stays at 0 until the final setProgress(100).
@@ -217,7 +217,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 
 	/**
 	 * A name with no dot makes lastIndexOf return -1 and substring throws, which the outer catch
-	 * in converttopng absorbs, so the rest of the batch is skipped.
+	 * in convertimages absorbs, so the rest of the batch is skipped.
 	 */
 	public String removeext(String str) {
 		return str.substring(0, str.lastIndexOf("."));
@@ -338,7 +338,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 	}
 
 
-	public class Asutask extends AsyncTask<Integer, String, String> {
+	public class ConvertTask extends AsyncTask<Integer, String, String> {
 		String data = "";
 		int x = 0;
 
@@ -357,7 +357,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 	
 		@Override
 		protected String doInBackground(Integer... requestCode) {
-			converttopng();
+			convertimages();
 			return data;
 		}
 

@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         //support
-        new Asutask().execute(1);
+        new LoadTask().execute(1);
 
         textView=(TextView)findViewById(R.id.tv);
         imageContainer=(LinearLayout)findViewById(R.id.llv);
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 choice=2;
                 // Folder listing runs on a background thread; the view is rebuilt in onPostExecute
                 // because choice is now 2.
-                new Asutask().execute(choice);
+                new LoadTask().execute(choice);
             }
 
         }
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Writes each selected file into MyConvertedImages/PNG or MyConvertedImages/JPG, chosen by
      * outputFormat, keeping the base name. An existing file of the same name is overwritten.
      */
-    public void converttopng() {
+    public void convertimages() {
         outputDir=new File(Environment.getExternalStorageDirectory()+"/MyConvertedImages");
         if(!outputDir.exists()) {
             outputDir.mkdir();
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return value;
     }
     //asyntask start -------------------------------------------------------------------------------------------------------------
-    public class Asutask extends AsyncTask<Integer,String,String> {
+    public class LoadTask extends AsyncTask<Integer,String,String> {
         String data="";
         int x=0;
         @Override protected void onPreExecute() { progressDialog=new ProgressDialog(MainActivity.this); progressDialog.setTitle("Loading"); progressDialog.setMessage("please wait"); progressDialog.show(); }
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 case 2:
                     subarrfile();
                     break;
-                case 3: converttopng();
+                case 3: convertimages();
                         break;
             }
             return data;

@@ -122,7 +122,7 @@ public class HomescreenTest {
                 steps.add(value);
             }
         };
-        home.converttopng();
+        home.convertimages();
         assertEquals(Arrays.asList(25, 50, 75, 100, 100), steps);
     }
 
