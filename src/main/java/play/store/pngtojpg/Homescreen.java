@@ -39,7 +39,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 	private static final String APP_API_KEY = "YOUR_APP_API_KEY";
 	private static final String LOCATION_CODE = "inapp";
 	private static final String LOCATION_CODE_REWARD = "reward";
-	ImageButton button, start;
+	ImageButton galleryButton, startButton;
 	ProgressDialog progressDialog;
 	RadioButton pngButton, jpegButton;
 	Spinner spinner;
@@ -51,7 +51,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 	String convertfilearr[] = new String[10000];
 	int screenWidth = 0;
 	int options = 1;
-	File opdirfile;
+	File outputDir;
 	int pval =0,scrsize=1;
 
 	@Override
@@ -132,20 +132,20 @@ public class Homescreen extends Activity implements View.OnClickListener {
 			// convertarrcount is never 0 here because the Start handler only runs the task when it
 			// is positive.
 			pval =100/convertarrcount;
-			opdirfile = new File(Environment.getExternalStorageDirectory()+ "/MyConvertedImages");
-			if (!opdirfile.exists()) {
-				opdirfile.mkdir();
+			outputDir = new File(Environment.getExternalStorageDirectory()+ "/MyConvertedImages");
+			if (!outputDir.exists()) {
+				outputDir.mkdir();
 			}
-			String temp = "converting----------\n";
+			String converterLog = "converting----------\n";
 			for (int i = 0; i < convertarrcount; i++) {
 				// Files that BitmapFactory cannot decode give null and are skipped without
 				// advancing the progress.
 				File file = new File(convertfilearr[i]);
-				Bitmap cbp = BitmapFactory.decodeFile(file.getAbsolutePath().toString());
-				if (cbp != null) {
+				Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath().toString());
+				if (bitmap != null) {
 					String str = removeext(file.getName());
-					File subpng = new File(opdirfile.getAbsolutePath() + "/PNG");
-					File subjpg = new File(opdirfile.getAbsolutePath() + "/JPG");
+					File subpng = new File(outputDir.getAbsolutePath() + "/PNG");
+					File subjpg = new File(outputDir.getAbsolutePath() + "/JPG");
 			
 					if (!subpng.exists()) {
 						subpng.mkdir();
@@ -181,16 +181,16 @@ public class Homescreen extends Activity implements View.OnClickListener {
 						fos = new FileOutputStream(file);
 						switch (options) {
 						case 1:
-							cbp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 							break;
 						case 2:
-							cbp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+							bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 							break;
 						default:
 							break;
 						}
 						fos.close();
-						temp +=file.getAbsolutePath()+ "coverted succesfully";
+						converterLog +=file.getAbsolutePath()+ "coverted succesfully";
 				
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -259,10 +259,10 @@ public class Homescreen extends Activity implements View.OnClickListener {
 		pngButton = (RadioButton) findViewById(R.id.rpng);
 		jpegButton = (RadioButton) findViewById(R.id.rjpg);
 	
-		button = (ImageButton) findViewById(R.id.Gall);
-		button.setOnClickListener(this);
-		start = (ImageButton) findViewById(R.id.Start);
-		start.setOnClickListener(this);
+		galleryButton = (ImageButton) findViewById(R.id.Gall);
+		galleryButton.setOnClickListener(this);
+		startButton = (ImageButton) findViewById(R.id.Start);
+		startButton.setOnClickListener(this);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		admobsupport();
 	
@@ -273,7 +273,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 			convertarrcount = getIntent().getIntExtra("convertarrcount", 0);
 			if (convertarrcount > 0) {
 				ask = true;
-				start.setVisibility(View.VISIBLE);
+				startButton.setVisibility(View.VISIBLE);
 
 			}
 		} catch (Exception e) {
@@ -293,7 +293,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 
 
 		if (!ask) {
-			start.setVisibility(View.INVISIBLE);
+			startButton.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -304,8 +304,8 @@ public class Homescreen extends Activity implements View.OnClickListener {
 		adView.loadAd(adRequest);
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.itid));
-		AdRequest adRequestus = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequestus);
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(interstitialRequest);
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
@@ -315,8 +315,8 @@ public class Homescreen extends Activity implements View.OnClickListener {
 				if (backpressed) {
 					finish();
 				} else {
-					AdRequest adRequestx = new AdRequest.Builder().build();
-					interstitialAd.loadAd(adRequestx);
+					AdRequest nextRequest = new AdRequest.Builder().build();
+					interstitialAd.loadAd(nextRequest);
 				}
 			}
 
@@ -368,7 +368,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 			ask = false;
 			// The scan request lets the gallery app pick up the newly written images.
 			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()))));
-			Toast.makeText(getApplicationContext(), "Output files" + opdirfile.getAbsolutePath().toString(), Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), "Output files" + outputDir.getAbsolutePath().toString(), Toast.LENGTH_LONG).show();
 
 			Handler hand = new Handler();
 			// The one second delay lets the result toast appear before any interstitial covers it.

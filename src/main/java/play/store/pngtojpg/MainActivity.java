@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     /**
      * The first loop collects valid direct children; the second appends their valid children to
-     * the same array, so carr ends with level one then level two. Deeper levels are not visited.
+     * the same array and walks on through what it appends, so every deeper level is visited too.
      */
     public void subfolder(File folder) {
         File carr[]=new File[10000];
@@ -332,9 +332,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             subRowLayouts[i].setLayoutParams(lp1);
         }
         for(int i=0;i<startupCount;i++) {
-            File tfile=new File(startupFiles[i]);
-            String foldname=tfile.getParentFile().getName();
-            File[] siblings=new File(tfile.getParentFile().getAbsolutePath()).listFiles();
+            File thumbFile=new File(startupFiles[i]);
+            String foldname=thumbFile.getParentFile().getName();
+            File[] siblings=new File(thumbFile.getParentFile().getAbsolutePath()).listFiles();
 
             rowLayouts[i]=new LinearLayout(this);
             rowLayouts[i].setOrientation(LinearLayout.VERTICAL);
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for(int i=0;i<convertCount;i++) {
             currentFile=new File(convertFiles[i]);
             //convert
-            Bitmap cbp=BitmapFactory.decodeFile(currentFile.getAbsolutePath().toString());
+            Bitmap bitmap=BitmapFactory.decodeFile(currentFile.getAbsolutePath().toString());
             String baseName=removeext(currentFile.getName());
             //create subdirs
             File subpng=new File(outputDir.getAbsolutePath()+"/PNG");
@@ -469,10 +469,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 switch (outputFormat) {
                     case 1://png
                         // Quality 100; PNG ignores this value, JPEG uses it as maximum quality.
-                        cbp.compress(Bitmap.CompressFormat.PNG,100,fos);
+                        bitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
                         break;
                     case 2://jpg
-                        cbp.compress(Bitmap.CompressFormat.JPEG,100,fos);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
                         break;
                 }
                 fos.close();
