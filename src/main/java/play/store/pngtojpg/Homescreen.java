@@ -141,7 +141,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 				// Files that BitmapFactory cannot decode give null and are skipped without
 				// advancing the progress.
 				File file = new File(convertfilearr[i]);
-				Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath().toString());
+				Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 				if (bitmap != null) {
 					String str = removeext(file.getName());
 					File subpng = new File(outputDir.getAbsolutePath() + "/PNG");
@@ -255,13 +255,13 @@ public class Homescreen extends Activity implements View.OnClickListener {
 
 	public void init() {
 
-		linearLayout = (LinearLayout) findViewById(R.id.hll);
-		pngButton = (RadioButton) findViewById(R.id.rpng);
-		jpegButton = (RadioButton) findViewById(R.id.rjpg);
+		linearLayout = findViewById(R.id.hll);
+		pngButton = findViewById(R.id.rpng);
+		jpegButton = findViewById(R.id.rjpg);
 	
-		galleryButton = (ImageButton) findViewById(R.id.Gall);
+		galleryButton = findViewById(R.id.Gall);
 		galleryButton.setOnClickListener(this);
-		startButton = (ImageButton) findViewById(R.id.Start);
+		startButton = findViewById(R.id.Start);
 		startButton.setOnClickListener(this);
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		admobsupport();
@@ -299,7 +299,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 
 	public void admobsupport() {
 		MobileAds.initialize(this, getResources().getString(R.string.mobid));
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
 		adView.loadAd(adRequest);
 		interstitialAd = new InterstitialAd(this);
@@ -367,8 +367,8 @@ public class Homescreen extends Activity implements View.OnClickListener {
 			progressDialog.dismiss();
 			ask = false;
 			// The scan request lets the gallery app pick up the newly written images.
-			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()))));
-			Toast.makeText(getApplicationContext(), "Output files" + outputDir.getAbsolutePath().toString(), Toast.LENGTH_LONG).show();
+			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(Environment.getExternalStorageDirectory())));
+			Toast.makeText(getApplicationContext(), "Output files" + outputDir.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
 			Handler hand = new Handler();
 			// The one second delay lets the result toast appear before any interstitial covers it.

@@ -93,9 +93,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //support
         new LoadTask().execute(1);
 
-        textView=(TextView)findViewById(R.id.tv);
-        imageContainer=(LinearLayout)findViewById(R.id.llv);
-        convertButton=(Button)findViewById(R.id.okbut);
+        textView=findViewById(R.id.tv);
+        imageContainer=findViewById(R.id.llv);
+        convertButton=findViewById(R.id.okbut);
         convertButton.setOnClickListener(this);
     } @Override
     public void onBackPressed() {
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(isStartup) {
             // The thumbnail file is one image inside its folder, so its parent is the folder whose
             // images are listed next.
-            String foldname=new File(startupFiles[n]).getParent().toString();
+            String foldname=new File(startupFiles[n]).getParent();
             selectedFolder=new File(foldname);
             if(selectedFolder.isDirectory()) {
                 errlog+=foldname;
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * hidden folders and everything beneath a dotted parent.
      */
     public boolean checkvaliddir(File directory) {
-        String path=directory.getAbsolutePath().toString();
+        String path=directory.getAbsolutePath();
         if(path.endsWith("Android") || path.contains("."))
             return false;
         else
@@ -228,9 +228,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         File[] tarr=folder.listFiles();
         for(int i=0;i<tarr.length;i++) {
             if(tarr[i].isDirectory()){
-                String path=tarr[i].getAbsolutePath().toString();
+                String path=tarr[i].getAbsolutePath();
                 if(!path.endsWith("Android")&&!path.contains(".")) {
-                    allFolders[allFoldersCount]=tarr[i].getAbsolutePath().toString();
+                    allFolders[allFoldersCount]=tarr[i].getAbsolutePath();
                     allFoldersCount++;
                     subfolder(tarr[i]);
                 }
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boolean res=false;
         for(int i=0;arr!=null&&i<arr.length;i++) {
             if(arr[i].isFile()) {
-                String path=arr[i].getAbsolutePath().toString();
+                String path=arr[i].getAbsolutePath();
                 if(path.endsWith(".png")||path.endsWith(".jpg")) {
                     startupFiles[startupCount]=path;
                     startupCount++;
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             //collect files, skip dirs
             for(int i=0;i<arr.length;i++) {
                 if(!arr[i].isDirectory()) {
-                    subFiles[subCount]=arr[i].getAbsolutePath().toString();
+                    subFiles[subCount]=arr[i].getAbsolutePath();
                     subCount++;
                 }
             }
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for(int i=0;i<startupCount;i++) {
             File thumbFile=new File(startupFiles[i]);
             String foldname=thumbFile.getParentFile().getName();
-            File[] siblings=new File(thumbFile.getParentFile().getAbsolutePath()).listFiles();
+            File[] siblings=thumbFile.getParentFile().listFiles();
 
             rowLayouts[i]=new LinearLayout(this);
             rowLayouts[i].setOrientation(LinearLayout.VERTICAL);
@@ -399,8 +399,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean imgfilech(File file) {
         if(file.exists()) {
             if(file.isFile()) {
-                if (file.getAbsolutePath().toString().endsWith(".jpeg") || file.getAbsolutePath().toString().endsWith(".jpg")
-                        || file.getAbsolutePath().toString().endsWith(".png"))
+                if (file.getAbsolutePath().endsWith(".jpeg") || file.getAbsolutePath().endsWith(".jpg")
+                        || file.getAbsolutePath().endsWith(".png"))
                     return true;
                 else
                     return false;
@@ -417,10 +417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * reaching this is filtered by extension.
      */
     public String removeext(String fileName) {
-        String fname="";
-        int count = fileName.lastIndexOf(".");
-        fname=fileName.substring(0, count);
-        return fname;
+        return fileName.substring(0, fileName.lastIndexOf("."));
     }
 
     /**
@@ -438,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for(int i=0;i<convertCount;i++) {
             currentFile=new File(convertFiles[i]);
             //convert
-            Bitmap bitmap=BitmapFactory.decodeFile(currentFile.getAbsolutePath().toString());
+            Bitmap bitmap=BitmapFactory.decodeFile(currentFile.getAbsolutePath());
             String baseName=removeext(currentFile.getName());
             //create subdirs
             File subpng=new File(outputDir.getAbsolutePath()+"/PNG");
@@ -530,8 +527,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Checking selects every image; unchecking leaves the individual boxes as they are.
             selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {@Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    boolean val=true; if(selectAllCheckBox.isChecked()) {
-                        for(int i=0;i<imageCount;i++) { checkBoxes[i].setChecked(val); } } } });
+                    if(selectAllCheckBox.isChecked()) {
+                        for(int i=0;i<imageCount;i++) { checkBoxes[i].setChecked(true); } } } });
 
         }
         catch(Exception e) {errlog+=e.getMessage();}
@@ -575,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             new Handler().postDelayed(new Runnable() { @Override public void run() { progressDialog.dismiss(); } }, 2000);
             // Asks the media scanner to rescan the storage root so newly written images appear in
             // other apps.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(Environment.getExternalStorageDirectory())));
             //post execute case
             switch(choice) {
                 case 1:
