@@ -62,7 +62,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 
 			// Storage permission is requested at runtime only from API 23, and init runs only once
 			// it is granted; older versions grant it at install.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				permission();
 			} else {
 				init();
@@ -367,7 +367,7 @@ public class Homescreen extends Activity implements View.OnClickListener {
 			progressDialog.dismiss();
 			ask = false;
 			// The scan request lets the gallery app pick up the newly written images.
-			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(Environment.getExternalStorageDirectory())));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(Environment.getExternalStorageDirectory())));
 			Toast.makeText(getApplicationContext(), "Output files" + outputDir.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
 			Handler hand = new Handler();

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -317,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         gridLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             infoTextView.setText("Click Image to Open Images in that Folder");
-            infoTextView.setTextColor(0xFFFFFFFF);
+            infoTextView.setTextColor(Color.WHITE);
             infoTextView.setLayoutParams(layoutParams);
             infoTextView.setTextSize(20);
             layoutParams.setMargins(50,0,sp(50),sp(50));
@@ -351,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             LinearLayout.LayoutParams lp3=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp3.setMargins(sp(20),sp(40),0,sp(40));
-            titleViews[i].setTextColor(0xffffffff);
+            titleViews[i].setTextColor(Color.WHITE);
 
             titleViews[i].setLayoutParams(lp3);
             Bitmap bitmap= BitmapFactory.decodeFile(startupFiles[i]);
@@ -491,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             lp.setMargins(sp(50),0,sp(50),sp(50));
             selectAllCheckBox.setLayoutParams(lp);
             selectAllCheckBox.setText("SELECT ALL");
-            selectAllCheckBox.setTextColor(0xffffffff);//ffffff
+            selectAllCheckBox.setTextColor(Color.WHITE);
             imageContainer.addView(selectAllCheckBox);
             for(int i=0;i<imageCount;i++) {
 
